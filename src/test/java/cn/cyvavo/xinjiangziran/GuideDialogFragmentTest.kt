@@ -1,0 +1,63 @@
+package cn.cyvavo.xinjiangziran
+
+import android.os.Looper
+import android.view.ViewGroup
+import org.junit.Assert.*
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class GuideDialogFragmentTest {
+
+  lateinit var guide: GuideDialogFragment
+
+  // Starts the app as Android does, the clock held so that only step() moves it.
+  @Before
+  fun launch() {
+    ShadowChoreographer.setPaused(true)
+    guide = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        .supportFragmentManager.fragments.single() as GuideDialogFragment
+  }
+
+  fun step(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+  @Test
+  fun start() {
+    assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, guide.dialog!!.window!!.attributes.height)
+    assertEquals(4, (guide.view as ViewGroup).childCount)
+    assertEquals("跳过(3)", guide.mb!!.text)
+  }
+
+  @Test
+  fun countdown() {
+    for (count in 3 downTo 1) {
+      assertEquals("跳过($count)", guide.mb!!.text)
+      step(1000)
+    }
+    step(100)
+    assertFalse(guide.isAdded)
+  }
+
+  @Test
+  fun skip() {
+    guide.mb!!.performClick()
+    step(100)
+    assertFalse(guide.isAdded)
+    // The countdown ends later with no harm.
+    step(3000)
+  }
+
+  @Test
+  fun staysUp() {
+    guide.dialog!!.onBackPressed()
+    step(100)
+    assertTrue(guide.isAdded)
+  }
+
+}
