@@ -9,7 +9,6 @@ import org.jetbrains.anko.custom.customView
 const val matchParent = ViewGroup.LayoutParams.MATCH_PARENT
 const val wrapContent = ViewGroup.LayoutParams.WRAP_CONTENT
 
-// Holds the root view that UI { } builds.
 class AnkoContext(val ctx: Context) : ViewManager {
   lateinit var view: View
   override fun addView(view: View, params: ViewGroup.LayoutParams?) { this.view = view }

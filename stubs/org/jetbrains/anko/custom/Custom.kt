@@ -1,5 +1,4 @@
-// Stand-in for Anko's custom views: makes a T in the parent's context, runs the block on it and
-// adds it to the parent.
+// Stand-in for Anko's customView.
 package org.jetbrains.anko.custom
 
 import android.content.Context

@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.*
@@ -102,6 +103,11 @@ class GuideDialogFragment : DialogFragment(), CoroutineScope by CoroutineScope(D
       }
       dismiss()
     }
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    cancel()
   }
 
 }

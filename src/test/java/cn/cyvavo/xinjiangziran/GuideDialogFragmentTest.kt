@@ -15,13 +15,14 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class GuideDialogFragmentTest {
 
+  val app = Robolectric.buildActivity(MainActivity::class.java)
   lateinit var guide: GuideDialogFragment
 
-  // Starts the app as Android does, the clock held so that only step() moves it.
+  // Only step() moves the clock.
   @Before
   fun launch() {
     ShadowChoreographer.setPaused(true)
-    guide = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    guide = app.setup().get()
         .supportFragmentManager.fragments.single() as GuideDialogFragment
   }
 
@@ -51,6 +52,15 @@ class GuideDialogFragmentTest {
     assertFalse(guide.isAdded)
     // The countdown ends later with no harm.
     step(3000)
+  }
+
+  @Test
+  fun destroyed() {
+    var crash: Throwable? = null
+    Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+    app.pause().stop().destroy()
+    step(3000)
+    assertNull(crash)
   }
 
   @Test
