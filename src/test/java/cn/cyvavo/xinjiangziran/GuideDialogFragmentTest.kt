@@ -17,11 +17,13 @@ class GuideDialogFragmentTest {
 
   val app = Robolectric.buildActivity(MainActivity::class.java)
   lateinit var guide: GuideDialogFragment
+  var crash: Throwable? = null
 
   // Only step() moves the clock.
   @Before
   fun launch() {
     ShadowChoreographer.setPaused(true)
+    Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
     guide = app.setup().get()
         .supportFragmentManager.fragments.single() as GuideDialogFragment
   }
@@ -52,12 +54,11 @@ class GuideDialogFragmentTest {
     assertFalse(guide.isAdded)
     // The countdown ends later with no harm.
     step(3000)
+    assertNull(crash)
   }
 
   @Test
   fun destroyed() {
-    var crash: Throwable? = null
-    Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
     app.pause().stop().destroy()
     step(3000)
     assertNull(crash)
