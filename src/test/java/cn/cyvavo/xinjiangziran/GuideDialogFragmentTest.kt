@@ -52,7 +52,7 @@ class GuideDialogFragmentTest {
     guide.mb!!.performClick()
     step(100)
     assertFalse(guide.isAdded)
-    // The countdown ends later with no harm.
+    // The cancelled countdown does not crash.
     step(3000)
     assertNull(crash)
   }
